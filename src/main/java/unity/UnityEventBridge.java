@@ -1,0 +1,101 @@
+package unity;
+
+import android.util.Log;
+
+import com.appsflyer.BillingIapUnconsumedItem;
+import com.appsflyer.BillingItemDetails;
+import com.appsflyer.BillingSubscriptionItem;
+import com.appsflyer.plugin.AppsFlyerPluginCore;
+import com.appsflyer.plugin.c_2;
+import com.unity3d.player.UnityPlayer;
+
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import util.StringDecoder;
+
+public class UnityEventBridge extends c_2 {
+
+    private final String gameObjectName = StringDecoder.decode(new byte[]{}, "");
+
+    @Override // com.appsflyer.plugin.c_2
+    protected void b(String methodName, String message) {
+        if (!AppsFlyerPluginCore.getInstance().gameInitSuccess) {
+            Log.e(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
+        } else {
+            UnityPlayer.UnitySendMessage(this.gameObjectName, methodName, message);
+        }
+    }
+
+    @Override // com.appsflyer.plugin.c_2
+    public void onBillingIapItemDetails(List<BillingItemDetails> list) {
+        b(StringDecoder.decode(new byte[]{}, ""), itemDetailsToJson(list));
+    }
+
+    @Override // com.appsflyer.plugin.c_2
+    public void onBillingIapUnconsumedItemUpdated(List<BillingIapUnconsumedItem> list) {
+        b(StringDecoder.decode(new byte[]{}, ""), unconsumedItemsToJson(list));
+    }
+
+    @Override // com.appsflyer.plugin.c_2
+    public void onBillingSubscribeItemDetails(List<BillingItemDetails> list) {
+        b(StringDecoder.decode(new byte[]{}, ""), itemDetailsToJson(list));
+    }
+
+    @Override // com.appsflyer.plugin.c_2
+    public void onBillingSubscribeUpdated(List<BillingSubscriptionItem> list) {
+        b(StringDecoder.decode(new byte[]{}, ""), subscriptionsToJson(list));
+    }
+
+    private String itemDetailsToJson(List<BillingItemDetails> list) {
+        try {
+            JSONArray jsonArray = new JSONArray();
+            for (BillingItemDetails billingItemDetails : list) {
+                JSONObject jsonObject = new JSONObject();
+                jsonObject.put(StringDecoder.decode(new byte[]{}, ""), billingItemDetails.id);
+                jsonObject.put(StringDecoder.decode(new byte[]{}, ""), billingItemDetails.type);
+                jsonObject.put(StringDecoder.decode(new byte[]{}, ""), billingItemDetails.price);
+                jsonObject.put(StringDecoder.decode(new byte[]{}, ""), billingItemDetails.originalPrice);
+                jsonArray.put(jsonObject.toString());
+            }
+            return jsonArray.toString();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+
+    private String unconsumedItemsToJson(List<BillingIapUnconsumedItem> list) {
+        try {
+            JSONArray jsonArray = new JSONArray();
+            for (BillingIapUnconsumedItem billingIapUnconsumedItem : list) {
+                JSONObject jsonObject = new JSONObject();
+                jsonObject.put(StringDecoder.decode(new byte[]{}, ""), billingIapUnconsumedItem.id);
+                jsonObject.put(StringDecoder.decode(new byte[]{}, ""), billingIapUnconsumedItem.orderId);
+                jsonArray.put(jsonObject.toString());
+            }
+            return jsonArray.toString();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+
+    private String subscriptionsToJson(List<BillingSubscriptionItem> list) {
+        try {
+            JSONArray jsonArray = new JSONArray();
+            for (BillingSubscriptionItem billingSubscriptionItem : list) {
+                JSONObject jsonObject = new JSONObject();
+                jsonObject.put(StringDecoder.decode(new byte[]{}, ""), billingSubscriptionItem.id);
+                jsonObject.put(StringDecoder.decode(new byte[]{}, ""), billingSubscriptionItem.expireTime);
+                jsonArray.put(jsonObject.toString());
+            }
+            return jsonArray.toString();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+}
