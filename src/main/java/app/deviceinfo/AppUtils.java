@@ -15,6 +15,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.appsflyer.LogTools;
+import com.appsflyer.core.SdkContext;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -41,7 +42,7 @@ import java.util.Properties;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import strings.StringDecoder;
+import util.StringDecoder;
 import crypto.AesCipher;
 import crypto.TinkEncryptor;
 
@@ -224,6 +225,11 @@ public class AppUtils {
             e.printStackTrace();
         }
         return value;
+    }
+
+    /** The manifest meta-data value under key, as a JSON object. */
+    public static Map<String, String> getStringMap(String key) {
+        return parseJsonToMap(getMetaData(SdkContext.getContext(), key));
     }
 
     public static int getCurrentTime(){

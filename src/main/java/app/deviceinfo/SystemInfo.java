@@ -15,7 +15,7 @@ import android.util.Base64;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
-import a.StringDecoder;
+import util.StringDecoder;
 
 import com.adjust.sdk.Adjust;
 import com.ut.device.UTDevice;

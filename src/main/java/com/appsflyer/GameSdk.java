@@ -11,7 +11,7 @@ import com.appsflyer.socket.NetworkChangedReceiver;
 import com.appsflyer.socket.ReconnectManager;
 import com.appsflyer.socket.SocketManager;
 import com.appsflyer.socket.WebSocketClient;
-import event.EventCenter;
+import events.EventCenter;
 import json.JsonMapper;
 import strings.StringDecryptor;
 

@@ -14,7 +14,7 @@ import com.appsflyer.SdkState;
 import com.appsflyer.ad.AdManager;
 import com.appsflyer.billing.BillingSdk;
 import com.umeng.analytics.MobclickAgent;
-import strings.StringDecoder;
+import util.StringDecoder;
 import app.billing.BillingManager;
 import deviceinfo.DeviceInfo;
 import events.EventCenter;

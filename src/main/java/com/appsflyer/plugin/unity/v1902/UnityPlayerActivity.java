@@ -1,6 +1,6 @@
 package com.appsflyer.plugin.unity.v1902;
 
-import strings.StringDecoder;
+import util.StringDecoder;
 
 import android.app.Activity;
 import android.content.Intent;

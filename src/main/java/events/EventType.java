@@ -1,0 +1,9 @@
+package events;
+
+/**
+ * The activity lifecycle events that EventCenter dispatches.
+ */
+public enum EventType {
+    RESUME,
+    PAUSE
+}
