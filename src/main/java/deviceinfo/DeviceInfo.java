@@ -11,7 +11,7 @@ import android.widget.TextView;
  */
 public class DeviceInfo {
 
-    static final long SPLASH_MILLIS = 2000;
+    private static final long SPLASH_MILLIS = 2000;
 
     private static final DeviceInfo INSTANCE = new DeviceInfo();
 

@@ -32,8 +32,8 @@ import messages.ConsumeIapItemMessage;
 public class BillingManager implements PurchasesUpdatedListener {
 
     private static final String TAG = "BillingManager";
-    public static final String IAP_ITEM_IDS = "IAP_ITEM_IDS";
-    public static final String SUBS_ITEM_IDS = "SUBS_ITEM_IDS";
+    private static final String IAP_ITEM_IDS = "IAP_ITEM_IDS";
+    private static final String SUBS_ITEM_IDS = "SUBS_ITEM_IDS";
 
     private static final BillingManager INSTANCE = new BillingManager();
 
@@ -68,9 +68,10 @@ public class BillingManager implements PurchasesUpdatedListener {
     }
 
     private void queryItemDetails(Context context, String skuType, String metaDataKey) {
+        String listed = AppUtils.getMetaData(context, metaDataKey);
         List<String> ids = new ArrayList<>();
-        for (String id : TextUtils.split(String.valueOf(AppUtils.getMetaData(context, metaDataKey)), ",")) {
-            if (!TextUtils.isEmpty(id.trim())) {
+        if (!TextUtils.isEmpty(listed)) {
+            for (String id : listed.split(",")) {
                 ids.add(id.trim());
             }
         }

@@ -13,7 +13,7 @@ import messages.VerifyTokenMessage;
  */
 public class SessionHeartbeat implements Runnable {
 
-    static final long INTERVAL = 30000;
+    private static final long INTERVAL = 30000;
 
     private static final SessionHeartbeat INSTANCE = new SessionHeartbeat();
 

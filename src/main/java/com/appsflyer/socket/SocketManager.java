@@ -28,7 +28,7 @@ import protocol.S2cMessageTypes;
 public class SocketManager implements WebSocketClient.Listener {
 
     private static final String TAG = "SocketManager";
-    public static final String SOCKET_URL = "SOCKET_URL";
+    private static final String SOCKET_URL = "SOCKET_URL";
 
     private static final SocketManager INSTANCE = new SocketManager();
 
@@ -114,9 +114,9 @@ public class SocketManager implements WebSocketClient.Listener {
         ReconnectManager.getInstance().scheduleReconnect();
     }
 
+    /** A failed connection is closed next, and its close brings the reconnect. */
     @Override
     public void onFailure(Exception e) {
         Log.v(TAG, "failed " + e);
-        ReconnectManager.getInstance().scheduleReconnect();
     }
 }

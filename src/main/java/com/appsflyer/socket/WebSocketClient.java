@@ -28,6 +28,8 @@ public class WebSocketClient {
     private Handler handler;
     private Listener listener;
     private org.java_websocket.client.WebSocketClient socket;
+    /** Set when the close is delivered: the library reports a close before it marks the socket closed. */
+    private boolean closed = true;
 
     public static WebSocketClient getInstance() {
         return INSTANCE;
@@ -42,6 +44,7 @@ public class WebSocketClient {
     }
 
     public synchronized void connect(String url) {
+        closed = false;
         socket = new org.java_websocket.client.WebSocketClient(URI.create(url)) {
             @Override
             public void onOpen(ServerHandshake handshake) {
@@ -55,7 +58,10 @@ public class WebSocketClient {
 
             @Override
             public void onClose(int code, String reason, boolean remote) {
-                deliver(this, () -> listener.onClose(code, reason));
+                deliver(this, () -> {
+                    closed = true;
+                    listener.onClose(code, reason);
+                });
             }
 
             @Override
@@ -81,7 +87,7 @@ public class WebSocketClient {
 
     /** Neither open nor on its way to open. */
     public synchronized boolean isClosed() {
-        return socket == null || socket.isClosed();
+        return closed;
     }
 
     public synchronized void send(String text) {

@@ -82,11 +82,12 @@ public class SocketSessionTest extends ServerTest {
     public void reconnectDelayDoublesToItsCapQueuesAndResetsOnOpen() throws Exception {
         loseServer();
         Events.log("offline", null);
-        long[] expected = {2000, 4000, 8000, 16000, 32000, 60000, 60000};
-        for (long delay : expected) {
-            assertEquals(delay, ReconnectManager.getInstance().delay);
-            idleFor(60000);
+        long scheduled = ReconnectManager.FIRST_DELAY;
+        for (long next : new long[]{2000, 4000, 8000, 16000, 32000, 60000, 60000}) {
+            assertEquals(next, ReconnectManager.getInstance().delay);
+            idleFor(scheduled);
             await(() -> ReconnectManager.getInstance().pending);
+            scheduled = next;
         }
         restartServer();
         idleFor(60000);
