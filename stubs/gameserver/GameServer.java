@@ -13,6 +13,8 @@ import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Stand-in for the game server (not rebuilt here): a WebSocket server on loopback that prints and keeps
@@ -21,6 +23,7 @@ import java.util.List;
 public class GameServer extends WebSocketServer {
 
     public final List<String> received = Collections.synchronizedList(new ArrayList<String>());
+    private final CountDownLatch listening = new CountDownLatch(1);
 
     public GameServer(int port) {
         super(new InetSocketAddress(InetAddress.getLoopbackAddress(), port));
@@ -30,6 +33,13 @@ public class GameServer extends WebSocketServer {
     @Override
     public void onStart() {
         System.out.println("server: listening on " + getAddress());
+        listening.countDown();
+    }
+
+    /** Starts, and returns once the server listens. */
+    public void startListening() throws InterruptedException {
+        start();
+        listening.await(5, TimeUnit.SECONDS);
     }
 
     @Override

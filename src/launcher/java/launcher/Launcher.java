@@ -51,7 +51,7 @@ public class Launcher {
     public static void startServer() throws Exception {
         port = manifestPort();
         server = new GameServer(port);
-        server.start();
+        server.startListening();
     }
 
     public static int manifestPort() throws IOException {
@@ -77,7 +77,7 @@ public class Launcher {
         server.stop(1000);
         runFor(2000);
         server = new GameServer(port);
-        server.start();
+        server.startListening();
         runFor(5000);
 
         game.pause().stop().destroy();

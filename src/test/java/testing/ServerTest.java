@@ -26,17 +26,12 @@ public abstract class ServerTest {
     @BeforeClass
     public static void startServer() throws Exception {
         server = new GameServer(Launcher.manifestPort());
-        server.start();
+        server.startListening();
     }
 
     @AfterClass
     public static void stopServer() throws Exception {
         server.stop(1000);
-    }
-
-    protected static void restartServer() throws Exception {
-        server = new GameServer(Launcher.manifestPort());
-        server.start();
     }
 
     /** Runs the main looper, without moving its clock, until the condition holds (10 s at most). */

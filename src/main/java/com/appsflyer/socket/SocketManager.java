@@ -1,5 +1,6 @@
 package com.appsflyer.socket;
 
+import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -101,10 +102,11 @@ public class SocketManager implements WebSocketClient.Listener {
     }
 
     private void sendAppInfo() {
+        Context context = SdkContext.getContext();
         AppInfoMessage message = new AppInfoMessage();
-        message.data.appVersion = AppInfo.getVersionName(SdkContext.getContext());
-        message.data.appName = String.valueOf(SdkContext.getContext().getApplicationInfo().loadLabel(SdkContext.getContext().getPackageManager()));
-        message.data.packageName = AppInfo.getPackageName(SdkContext.getContext());
+        message.data.appVersion = AppInfo.getVersionName(context);
+        message.data.appName = String.valueOf(context.getApplicationInfo().loadLabel(context.getPackageManager()));
+        message.data.packageName = AppInfo.getPackageName(context);
         send(message);
     }
 

@@ -28,8 +28,9 @@ public class WebSocketClient {
     private Handler handler;
     private Listener listener;
     private org.java_websocket.client.WebSocketClient socket;
-    /** Set when the close is delivered: the library reports a close before it marks the socket closed. */
-    private boolean closed = true;
+    /** Set as the open and the close are delivered: the library's own state changes before or after its events. */
+    private volatile boolean open = false;
+    private volatile boolean closed = true;
 
     public static WebSocketClient getInstance() {
         return INSTANCE;
@@ -48,7 +49,10 @@ public class WebSocketClient {
         socket = new org.java_websocket.client.WebSocketClient(URI.create(url)) {
             @Override
             public void onOpen(ServerHandshake handshake) {
-                deliver(this, () -> listener.onOpen());
+                deliver(this, () -> {
+                    open = true;
+                    listener.onOpen();
+                });
             }
 
             @Override
@@ -59,6 +63,7 @@ public class WebSocketClient {
             @Override
             public void onClose(int code, String reason, boolean remote) {
                 deliver(this, () -> {
+                    open = false;
                     closed = true;
                     listener.onClose(code, reason);
                 });
@@ -82,7 +87,7 @@ public class WebSocketClient {
     }
 
     public synchronized boolean isOpen() {
-        return socket != null && socket.isOpen();
+        return open && socket.isOpen();
     }
 
     /** Neither open nor on its way to open. */

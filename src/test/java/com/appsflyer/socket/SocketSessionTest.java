@@ -36,7 +36,7 @@ public class SocketSessionTest extends ServerTest {
 
     @Before
     public void open() throws Exception {
-        await(socket::isOpen);
+        await(() -> socket.isOpen() && !server.getConnections().isEmpty());
     }
 
     private void loseServer() throws Exception {
@@ -89,7 +89,7 @@ public class SocketSessionTest extends ServerTest {
             await(() -> ReconnectManager.getInstance().pending);
             scheduled = next;
         }
-        restartServer();
+        startServer();
         idleFor(60000);
         await(() -> server.received.size() >= 2);
         assertTrue(server.received.get(0).contains("\"appName\""));
@@ -100,12 +100,12 @@ public class SocketSessionTest extends ServerTest {
     @Test
     public void reconnectsAtOnceOnResumeAndOnNetworkReturn() throws Exception {
         loseServer();
-        restartServer();
+        startServer();
         EventCenter.getInstance().dispatch(EventType.RESUME, null);
         await(socket::isOpen);
 
         loseServer();
-        restartServer();
+        startServer();
         Application app = RuntimeEnvironment.getApplication();
         new NetworkChangedReceiver(app);
         ConnectivityManager manager = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
