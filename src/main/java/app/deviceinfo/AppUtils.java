@@ -77,6 +77,7 @@ public class AppUtils {
     public static void putAndCommitKey(Context context, String key, String value) {
         if(null == context) return;
         value = encryptValue(context, value, context.getPackageName());
+        if (TextUtils.isEmpty(value)) return;
         getSharedPreferences(context).edit().putString(key, value).commit();
     }
 
@@ -101,7 +102,7 @@ public class AppUtils {
     }
 
     public static String getByKey(Context context, String key, String defaultValue) {
-        if(null == context) return defaultValue;
+        if(null == context || !getSharedPreferences(context).contains(key)) return defaultValue;
         return decryptValue(context, getSharedPreferences(context).getString(key, defaultValue), context.getPackageName());
     }
 
@@ -250,6 +251,7 @@ public class AppUtils {
             OutputStream os = conn.getOutputStream();
             os.write(json.getBytes());
             os.flush();
+            os.close();
             int responseCode = conn.getResponseCode();
             LogTools.v(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, "") + responseCode);
             if (responseCode == 200) {
@@ -259,12 +261,15 @@ public class AppUtils {
                 String s;
                 while ((s = br.readLine()) != null)
                     sb.append(s);
+                br.close();
                 return sb.toString();
             } else {
                 LogTools.v(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, "") + responseCode + StringDecoder.decode(new byte[]{}, "") + getUrl);
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (conn != null) conn.disconnect();
         }
         return null;
     }
@@ -309,10 +314,12 @@ public class AppUtils {
     public static void writeFile(Context context, String key, String value, boolean isEncrypt) {
         FileOutputStream outputStream;
         BufferedWriter writer = null;
+        String text = isEncrypt ? encryptValue(context, value, context.getPackageName()) : value;
+        if (isEncrypt && TextUtils.isEmpty(text)) return;
         try {
             outputStream = context.openFileOutput(key, Context.MODE_PRIVATE);
             writer = new BufferedWriter(new OutputStreamWriter(outputStream));
-            writer.write(isEncrypt ? encryptValue(context, value, context.getPackageName()) : value);
+            writer.write(text);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

@@ -145,6 +145,8 @@ public class SystemInfo {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            process.destroy();
         }
         return strings;
     }

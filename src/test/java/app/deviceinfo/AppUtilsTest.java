@@ -24,7 +24,7 @@ public class AppUtilsTest {
 
     /**
      * Strings and encrypted files go through TinkEncryptor, whose keystore alias is a hidden string: the
-     * error of its key spec escapes, so they stop there. A missing string with an empty default reads as "".
+     * error of its key spec escapes, so they stop there. A string never stored reads as its default.
      */
     @Test
     public void keepsPreferencesAndFiles() {
@@ -37,7 +37,7 @@ public class AppUtilsTest {
         assertEquals(0.5f, AppUtils.getByKey(app, "volume", 0f), 0f);
         assertEquals(1L << 40, AppUtils.getByKey(app, "coins", 0L));
         assertTrue(AppUtils.getByKey(app, "music", Boolean.FALSE));
-        assertEquals("", AppUtils.getByKey(app, "name", ""));
+        assertEquals("guest", AppUtils.getByKey(app, "name", "guest"));
         assertEquals(3, AppUtils.getByKey(null, "level", 3));
 
         AppUtils.writeFile(app, "save", "{\"level\":7}", false);
