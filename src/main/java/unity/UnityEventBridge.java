@@ -6,7 +6,7 @@ import com.appsflyer.BillingIapUnconsumedItem;
 import com.appsflyer.BillingItemDetails;
 import com.appsflyer.BillingSubscriptionItem;
 import com.appsflyer.plugin.AppsFlyerPluginCore;
-import com.appsflyer.plugin.c_2;
+import com.appsflyer.plugin.EngineBridge;
 import com.unity3d.player.UnityPlayer;
 
 import java.util.List;
@@ -16,12 +16,12 @@ import org.json.JSONObject;
 
 import util.StringDecoder;
 
-public class UnityEventBridge extends c_2 {
+public class UnityEventBridge extends EngineBridge {
 
     private final String gameObjectName = StringDecoder.decode(new byte[]{}, "");
 
-    @Override // com.appsflyer.plugin.c_2
-    protected void b(String methodName, String message) {
+    @Override
+    protected void sendToEngine(String methodName, String message) {
         if (!AppsFlyerPluginCore.getInstance().gameInitSuccess) {
             Log.e(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
         } else {
@@ -29,24 +29,24 @@ public class UnityEventBridge extends c_2 {
         }
     }
 
-    @Override // com.appsflyer.plugin.c_2
+    @Override
     public void onBillingIapItemDetails(List<BillingItemDetails> list) {
-        b(StringDecoder.decode(new byte[]{}, ""), itemDetailsToJson(list));
+        sendToEngine(StringDecoder.decode(new byte[]{}, ""), itemDetailsToJson(list));
     }
 
-    @Override // com.appsflyer.plugin.c_2
+    @Override
     public void onBillingIapUnconsumedItemUpdated(List<BillingIapUnconsumedItem> list) {
-        b(StringDecoder.decode(new byte[]{}, ""), unconsumedItemsToJson(list));
+        sendToEngine(StringDecoder.decode(new byte[]{}, ""), unconsumedItemsToJson(list));
     }
 
-    @Override // com.appsflyer.plugin.c_2
+    @Override
     public void onBillingSubscribeItemDetails(List<BillingItemDetails> list) {
-        b(StringDecoder.decode(new byte[]{}, ""), itemDetailsToJson(list));
+        sendToEngine(StringDecoder.decode(new byte[]{}, ""), itemDetailsToJson(list));
     }
 
-    @Override // com.appsflyer.plugin.c_2
+    @Override
     public void onBillingSubscribeUpdated(List<BillingSubscriptionItem> list) {
-        b(StringDecoder.decode(new byte[]{}, ""), subscriptionsToJson(list));
+        sendToEngine(StringDecoder.decode(new byte[]{}, ""), subscriptionsToJson(list));
     }
 
     private String itemDetailsToJson(List<BillingItemDetails> list) {

@@ -10,27 +10,27 @@ import java.util.List;
 /**
  * An engine bridge: each callback goes to the engine as JSON, under the callback's own name.
  */
-public abstract class c_2 implements AppsFlyerCallPluginApi {
+public abstract class EngineBridge implements AppsFlyerCallPluginApi {
 
-    protected abstract void b(String methodName, String message);
+    protected abstract void sendToEngine(String methodName, String message);
 
     @Override
     public void onBillingIapItemDetails(List<BillingItemDetails> list) {
-        b("onBillingIapItemDetails", GameSdk.getGson().toJson(list));
+        sendToEngine("onBillingIapItemDetails", GameSdk.getGson().toJson(list));
     }
 
     @Override
     public void onBillingIapUnconsumedItemUpdated(List<BillingIapUnconsumedItem> list) {
-        b("onBillingIapUnconsumedItemUpdated", GameSdk.getGson().toJson(list));
+        sendToEngine("onBillingIapUnconsumedItemUpdated", GameSdk.getGson().toJson(list));
     }
 
     @Override
     public void onBillingSubscribeItemDetails(List<BillingItemDetails> list) {
-        b("onBillingSubscribeItemDetails", GameSdk.getGson().toJson(list));
+        sendToEngine("onBillingSubscribeItemDetails", GameSdk.getGson().toJson(list));
     }
 
     @Override
     public void onBillingSubscribeUpdated(List<BillingSubscriptionItem> list) {
-        b("onBillingSubscribeUpdated", GameSdk.getGson().toJson(list));
+        sendToEngine("onBillingSubscribeUpdated", GameSdk.getGson().toJson(list));
     }
 }
