@@ -66,7 +66,7 @@ public class AppInfo {
     /** Read package name */
     public static String getPackageName(Context context) {
         String packageName;
-        if (com.appsflyer.a_2.a(context)) {
+        if (isDebug(context)) {
             packageName = StringDecoder.decode(new byte[]{}, "");
         } else {
             packageName = context.getPackageName();

@@ -18,6 +18,7 @@ import android.view.WindowManager;
 import util.StringDecoder;
 
 import com.adjust.sdk.Adjust;
+import com.appsflyer.core.SdkContext;
 import com.ut.device.UTDevice;
 
 import java.io.BufferedReader;
@@ -214,7 +215,7 @@ public class SystemInfo {
     public static String getAndroidIdSafe() {
         String androidId;
         try {
-            androidId = Settings.Secure.getString(com.appsflyer.d_2.a().getContentResolver(),
+            androidId = Settings.Secure.getString(SdkContext.getContext().getContentResolver(),
                     StringDecoder.decode(new byte[]{}, ""));
             if (android.text.TextUtils.isEmpty(androidId)) {
                 androidId = StringDecoder.decode(new byte[]{}, "");
@@ -226,7 +227,7 @@ public class SystemInfo {
     }
     public static String getStoredValue() {
         String key = StringDecoder.decode(new byte[]{}, "");
-        String storordValue = AppUtils.getByKey(com.appsflyer.d_2.a(), key, "");
+        String storordValue = AppUtils.getByKey(SdkContext.getContext(), key, "");
         return storordValue;
     }
 
@@ -245,15 +246,15 @@ public class SystemInfo {
     }
 
     public static String getUtdid() {
-        return UTDevice.getUtdid(com.appsflyer.d_2.a());
+        return UTDevice.getUtdid(SdkContext.getContext());
     }
 
     public static String getSignatureHash() {
-        if (AppInfo.isDebug(com.appsflyer.d_2.a())){
+        if (AppInfo.isDebug(SdkContext.getContext())){
             return "";
         }
         try {
-            Context context = com.appsflyer.d_2.a();
+            Context context = SdkContext.getContext();
             if (null == context) {
                 return "";
             }
