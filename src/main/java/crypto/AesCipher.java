@@ -37,7 +37,7 @@ public class AesCipher {
             byte[] raw = sKey.getBytes(StringDecoder.decode(new byte[]{}, ""));
             SecretKeySpec skeySpec = new SecretKeySpec(raw, StringDecoder.decode(new byte[]{}, ""));
             Cipher cipher = Cipher.getInstance(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
-            cipher.init(1, skeySpec);
+            cipher.init(Cipher.ENCRYPT_MODE, skeySpec);
             byte[] encrypted = cipher.doFinal(sSrc.getBytes(StringDecoder.decode(new byte[]{}, "")));
             return com.google.crypto.tink.subtle.Base64.encode(encrypted);
         } catch (Exception e) {
@@ -71,7 +71,7 @@ public class AesCipher {
             byte[] raw = sKey.getBytes(StringDecoder.decode(new byte[]{}, ""));
             SecretKeySpec skeySpec = new SecretKeySpec(raw, StringDecoder.decode(new byte[]{}, ""));
             Cipher cipher = Cipher.getInstance(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
-            cipher.init(2, skeySpec);
+            cipher.init(Cipher.DECRYPT_MODE, skeySpec);
             //先用base64解密
             byte[] encrypted1 = com.google.crypto.tink.subtle.Base64.decode(sSrc);
             try {

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.Window;
 
 import com.appsflyer.plugin.AppsFlyerPluginCore;
 import com.unity3d.player.UnityPlayer;
@@ -24,10 +25,10 @@ public class UnityPlayerActivity extends Activity
         return arguments;
     }
     protected void onCreate(Bundle bundle) {
-        this.requestWindowFeature(1);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(bundle);
         // Not the task root and brought to front: finish instead of starting another player
-        if (!this.isTaskRoot() && (this.getIntent().getFlags() & 4194304) != 0) {
+        if (!this.isTaskRoot() && (this.getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
             Log.e(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
             this.finish();
         } else {
@@ -98,7 +99,7 @@ public class UnityPlayerActivity extends Activity
 
     public void onTrimMemory(int level) {
         super.onTrimMemory(level);
-        if (level == 15 && this.mUnityPlayer != null)
+        if (level == TRIM_MEMORY_RUNNING_CRITICAL && this.mUnityPlayer != null)
             this.mUnityPlayer.lowMemory();
     }
 
@@ -115,7 +116,7 @@ public class UnityPlayerActivity extends Activity
     }
 
     public boolean dispatchKeyEvent(KeyEvent event) {
-        return event.getAction() == 2 && this.mUnityPlayer != null ? this.mUnityPlayer.injectEvent(event) : super.dispatchKeyEvent(event);
+        return event.getAction() == KeyEvent.ACTION_MULTIPLE && this.mUnityPlayer != null ? this.mUnityPlayer.injectEvent(event) : super.dispatchKeyEvent(event);
     }
 
     public boolean onKeyUp(int keyCode, KeyEvent event) {

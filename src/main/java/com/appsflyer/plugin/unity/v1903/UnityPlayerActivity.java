@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.Window;
 
 import com.appsflyer.plugin.AppsFlyerPluginCore;
 import com.unity3d.player.IUnityPlayerLifecycleEvents;
@@ -25,10 +26,10 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 
     // Setup activity layout
     protected void onCreate(Bundle bundle) {
-        this.requestWindowFeature(1);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(bundle);
         // Not the task root and brought to front: finish instead of starting another player
-        if (!this.isTaskRoot() && (this.getIntent().getFlags() & 4194304) != 0) {
+        if (!this.isTaskRoot() && (this.getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
             Log.e(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
             this.finish();
         } else {
@@ -120,7 +121,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
     public void onTrimMemory(int level)
     {
         super.onTrimMemory(level);
-        if (level == 15 && this.mUnityPlayer != null) {
+        if (level == TRIM_MEMORY_RUNNING_CRITICAL && this.mUnityPlayer != null) {
             this.mUnityPlayer.lowMemory();
         }
     }
@@ -145,7 +146,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
     // Force event injection by overriding dispatchKeyEvent().
     @Override public boolean dispatchKeyEvent(KeyEvent event)
     {
-        if (event.getAction() == 2 && this.mUnityPlayer != null) {
+        if (event.getAction() == KeyEvent.ACTION_MULTIPLE && this.mUnityPlayer != null) {
             return this.mUnityPlayer.injectEvent(event);
         }
         return super.dispatchKeyEvent(event);
