@@ -8,10 +8,6 @@ import com.google.crypto.tink.aead.AesGcmKeyManager;
  */
 public final class KeysetSchemes {
 
-    public enum KeyScheme {
-        DEFAULT
-    }
-
     public enum AeadScheme {
         DEFAULT;
 

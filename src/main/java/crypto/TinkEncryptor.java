@@ -48,7 +48,6 @@ public class TinkEncryptor {
         packageName = context.getPackageName();
 
         String keyAlias = KeystoreKeys.ensureKey(KeystoreKeys.keySpec);
-        KeysetSchemes.KeyScheme keyScheme = KeysetSchemes.KeyScheme.DEFAULT;
         // Key uri is used to encrypt the keyset
         AndroidKeysetManager keysetManager = new AndroidKeysetManager.Builder()
                 .withKeyTemplate(KeysetSchemes.AeadScheme.DEFAULT.getKeyTemplate())

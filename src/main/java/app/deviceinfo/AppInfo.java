@@ -46,8 +46,7 @@ public class AppInfo {
      * Read version: android:versionName
      */
     public static String getVersionName(Context context) {
-        String versionName = getPackageInfo(context).versionName;
-        return versionName;
+        return getPackageInfo(context).versionName;
     }
 
     /**
@@ -58,7 +57,7 @@ public class AppInfo {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             versionCode = Integer.parseInt(String.valueOf(getPackageInfo(context).getLongVersionCode()));
         } else {
-            versionCode = Integer.parseInt(String.valueOf(getPackageInfo(context).versionCode));
+            versionCode = getPackageInfo(context).versionCode;
         }
         return versionCode;
     }

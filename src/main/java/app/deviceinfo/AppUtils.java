@@ -234,8 +234,7 @@ public class AppUtils {
     }
 
     public static int getCurrentTime(){
-        long time = System.currentTimeMillis()/1000;
-        return (int) time;
+        return (int) (System.currentTimeMillis()/1000);
     }
     public static String postHttp(String getUrl, String json) {
         HttpURLConnection conn = null;
@@ -378,8 +377,8 @@ public class AppUtils {
         try {
             JSONObject jsonObj = new JSONObject(json);
             Map<String, String> map = new HashMap<>();
-            for (Iterator iter = jsonObj.keys(); iter.hasNext(); ) {
-                String key = (String) iter.next();
+            for (Iterator<String> iter = jsonObj.keys(); iter.hasNext(); ) {
+                String key = iter.next();
                 if (!TextUtils.isEmpty(key)) {
                     String value = jsonObj.has(key) ? jsonObj.getString(key) : "";
                     map.put(key, value);

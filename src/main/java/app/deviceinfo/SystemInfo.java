@@ -22,12 +22,10 @@ import com.appsflyer.core.SdkContext;
 import com.ut.device.UTDevice;
 
 import java.io.BufferedReader;
-import java.io.BufferedWriter;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.io.OutputStreamWriter;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.cert.CertificateEncodingException;
@@ -57,16 +55,14 @@ public class SystemInfo {
     }
 
     public static String getManufacturer() {
-        String manufacturer = Build.MANUFACTURER;
-        return AppUtils.removeNotAnsii(manufacturer);
+        return AppUtils.removeNotAnsii(Build.MANUFACTURER);
     }
 
     /**
      * Mobile phone model: Build.MODEL
      */
     public static String getModel() {
-        String model = Build.MODEL;
-        return AppUtils.removeNotAnsii(model);
+        return AppUtils.removeNotAnsii(Build.MODEL);
     }
 
 
@@ -136,7 +132,6 @@ public class SystemInfo {
         } catch (Exception e) {
             return null;
         }
-        BufferedWriter outputStream = new BufferedWriter(new OutputStreamWriter(process.getOutputStream()));
         BufferedReader inputStream = new BufferedReader(new InputStreamReader(process.getInputStream()));
         // Start getting execution result
         try {
@@ -227,17 +222,14 @@ public class SystemInfo {
     }
     public static String getStoredValue() {
         String key = StringDecoder.decode(new byte[]{}, "");
-        String storordValue = AppUtils.getByKey(SdkContext.getContext(), key, "");
-        return storordValue;
+        return AppUtils.getByKey(SdkContext.getContext(), key, "");
     }
 
     public static Map<String, String> getAdIds() {
         try {
-            String con_adjust_id = Adjust.getAdid();
-            String androidid = getAndroidIdSafe();
             Map<String, String> map = new HashMap<>();
-            map.put(StringDecoder.decode(new byte[]{}, ""), con_adjust_id);
-            map.put(StringDecoder.decode(new byte[]{}, ""), androidid);
+            map.put(StringDecoder.decode(new byte[]{}, ""), Adjust.getAdid());
+            map.put(StringDecoder.decode(new byte[]{}, ""), getAndroidIdSafe());
             return map;
         }catch (Exception e){
             e.printStackTrace();

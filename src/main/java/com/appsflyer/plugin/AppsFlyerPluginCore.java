@@ -80,7 +80,7 @@ public class AppsFlyerPluginCore {
 
         if (!splashIsShowed) {
             try {
-                DeviceInfo.getInstance().showSplash(activity, (ViewGroup) activity.getWindow().getDecorView().findViewById(android.R.id.content));
+                DeviceInfo.getInstance().showSplash(activity, activity.getWindow().getDecorView().findViewById(android.R.id.content));
             } catch (Exception e) {
                 e.printStackTrace();
             }
