@@ -73,9 +73,9 @@ public class AesCipher {
             Cipher cipher = Cipher.getInstance(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
             cipher.init(Cipher.DECRYPT_MODE, skeySpec);
             //先用base64解密
-            byte[] encrypted1 = com.google.crypto.tink.subtle.Base64.decode(sSrc);
+            byte[] encrypted = com.google.crypto.tink.subtle.Base64.decode(sSrc);
             try {
-                byte[] original = cipher.doFinal(encrypted1);
+                byte[] original = cipher.doFinal(encrypted);
                 return new String(original, StringDecoder.decode(new byte[]{}, ""));
             } catch (Exception e) {
                 System.out.println(e.toString());

@@ -278,17 +278,17 @@ public class SystemInfo {
                 e.printStackTrace();
             }
 
-            String hexString = null;
+            String base64Hash = null;
             try {
                 MessageDigest md = MessageDigest.getInstance(StringDecoder.decode(new byte[]{}, ""));
-                byte[] publicKey = md.digest(c.getEncoded());
-                hexString = Base64.encodeToString(publicKey, Base64.NO_WRAP);
+                byte[] digest = md.digest(c.getEncoded());
+                base64Hash = Base64.encodeToString(digest, Base64.NO_WRAP);
             } catch (NoSuchAlgorithmException e1) {
                 e1.printStackTrace();
             } catch (CertificateEncodingException e) {
                 e.printStackTrace();
             }
-            return hexString;
+            return base64Hash;
         }catch (Exception e){}
         return "";
     }
